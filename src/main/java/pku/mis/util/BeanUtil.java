@@ -84,16 +84,14 @@ public class BeanUtil {
 						} else if (value instanceof Clob) {
 							Clob clob = (Clob) value;
 							// readLine drops the line breaks, so the CLOB's lines are joined with
-							// no separator. A read error keeps whatever text was read before it.
+							// no separator. A read error reaches the caller, and the reader is
+							// closed either way.
 							StringBuffer strOut = new StringBuffer();
 							String str = "";
-							BufferedReader br;
-							try {
-								br = new BufferedReader(clob
-										.getCharacterStream());
+							try (BufferedReader br = new BufferedReader(clob
+										.getCharacterStream())) {
 								while ((str = br.readLine()) != null)
 									strOut.append(str);
-							} catch (Exception e) {
 							}
 							value = strOut.toString();
 						} else
@@ -391,7 +389,9 @@ public class BeanUtil {
 					JSONObject jsonObject=array.getJSONObject(j);
 					Map<String,Object>map=(HashMap<String,Object>) JSONObject.toBean(jsonObject,HashMap.class);
 					if(map.containsKey(field)){
-						if(destPd[m].getReadMethod().invoke(obj).toString().indexOf(map.get(field).toString())>=0){
+						// A null property contains nothing, so that bean does not match.
+						Object propValue=destPd[m].getReadMethod().invoke(obj);
+						if(propValue!=null&&propValue.toString().indexOf(map.get(field).toString())>=0){
 							len++;
 						}
 					}

@@ -7,7 +7,8 @@ import java.util.Locale;
 
 /**
  * On bad or null input, parse helpers return null and format helpers return "" instead of
- * throwing. getYear(null) throws, while getMonth and getDayOfMonth return -1.
+ * throwing. getYear(null) throws, while getMonth and getDayOfMonth return -1. SimpleDateFormat
+ * is not thread-safe, so the helpers that use the shared formats below are synchronized.
  */
 public class DateUtil
 {
@@ -18,7 +19,7 @@ public class DateUtil
 	static SimpleDateFormat dfOfY = new SimpleDateFormat("yyyy");
 
 	// 字符串转化为日期格式
-	public static Date parseDate(String dateStr)
+	public static synchronized Date parseDate(String dateStr)
 	{
 		try
 		{
@@ -30,7 +31,7 @@ public class DateUtil
 	}
 
 	// 字符串转化为日期格式
-	public static Date parseDateFromYearMonth(String dateStr)
+	public static synchronized Date parseDateFromYearMonth(String dateStr)
 	{
 		try
 		{
@@ -40,7 +41,7 @@ public class DateUtil
 			return null;
 		}
 	}
-	public static Date parseDateTime(String dateStr)
+	public static synchronized Date parseDateTime(String dateStr)
 	{
 		try
 		{
@@ -88,7 +89,7 @@ public class DateUtil
 	}
 
 	// Date2String
-	public static String formatToDateString(Date date)
+	public static synchronized String formatToDateString(Date date)
 	{
 		if (date == null)
 			return "";
@@ -96,27 +97,27 @@ public class DateUtil
 	}
 
 	// Date2String
-	public static String formatToDateTimeString(Date date)
+	public static synchronized String formatToDateTimeString(Date date)
 	{
 		if (date == null)
 			return "";
 		return dfOfdt.format(date);
 	}
 	
-	public static String formatToDateTimeLinkString(Date date)
+	public static synchronized String formatToDateTimeLinkString(Date date)
 	{
 		if (date == null)
 			return "";
 		return dfOfdtStr.format(date);
 	}
 
-	public static String formatToYearMonthString(Date date)
+	public static synchronized String formatToYearMonthString(Date date)
 	{
 		if (date == null)
 			return "";
 		return dfOfYM.format(date);
 	}
-	public static String formatToYearString(Date date)
+	public static synchronized String formatToYearString(Date date)
 	{
 		if (date == null)
 			return "";
@@ -124,7 +125,7 @@ public class DateUtil
 	}
 
 	// 　判断字符串是否可以转换为日期的形式
-	public static boolean canParseDate(String dateStr)
+	public static synchronized boolean canParseDate(String dateStr)
 	{
 		try
 		{

@@ -259,8 +259,8 @@ public class MailStub
 				mimeHelper.setSubject(title);
 
 				// attachFile must be non-null. A null array throws NullPointerException here,
-				// outside both catches. An empty array attaches nothing, and run() then takes the
-				// text-only branch.
+				// outside both catches. An empty array attaches nothing, and run() then sends this
+				// message from the text-only branch.
 				for (int i = 0; i < this.attachFilePathArray.length; i++)
 				{
 					File attachFileObj = new File(this.attachFilePathArray[i]);
@@ -355,12 +355,16 @@ public class MailStub
 			try
         	{
         		// Order matters here. With no attachment at all, the plain SimpleMailMessage is
-        		// sent. Otherwise a non-empty single path wins over the array, so an instance
-        		// built with an array must keep attachFilePath empty.
+        		// sent, or the MimeMessage when an attachment constructor got no file. Otherwise a
+        		// non-empty single path wins over the array, so an instance built with an array
+        		// must keep attachFilePath empty.
         		if ((this.attachFilePath == null || this.attachFilePath.length() == 0)
 	            && (this.attachFilePathArray == null || this.attachFilePathArray.length == 0))
 	            {
-	                this.senderImpl.send(this.mailMessage);
+	                if (this.mailMessage != null)
+	                	this.senderImpl.send(this.mailMessage);
+	                else
+	                	this.senderImpl.send(this.mimeMessage);
 	            }
 	            else if (this.attachFilePath != null && this.attachFilePath.length() > 0)
 	            {
@@ -707,7 +711,10 @@ public class MailStub
 			if ((this.attachFilePath == null || this.attachFilePath.length() == 0)
 	            && (this.attachFilePathArray == null || this.attachFilePathArray.length == 0))
 	            {
-	                this.senderImpl.send(this.mailMessage);
+	                if (this.mailMessage != null)
+	                	this.senderImpl.send(this.mailMessage);
+	                else
+	                	this.senderImpl.send(this.mimeMessage);
 	            }
 	            else if (this.attachFilePath != null && this.attachFilePath.length() > 0)
 	            {

@@ -179,6 +179,7 @@ public class BeanUtilTest
 	{
 		List<User> users = BeanUtil.fillBeansWithResultSet(User.class, query());
 		users.get(0).setRemark("x");
+		users.add(new User());
 		JSONArray criteria = JSONArray.fromObject("[{\"userName\":\"user\"},{\"remark\":\"line2\"}]");
 		List<User> kept = BeanUtil.compProperties(users, criteria);
 		assertEquals(1, kept.size());

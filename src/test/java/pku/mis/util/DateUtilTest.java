@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -87,5 +88,29 @@ public class DateUtilTest
 		assertNull(DateUtil.utilDate2SQLDate(null));
 		assertSame(DAY, DateUtil.nullWithDefault(null, DAY));
 		assertSame(sqlDate, DateUtil.nullWithDefault(sqlDate, DAY));
+	}
+
+	@Test
+	public void sharedFormatsWorkFromManyThreads() throws Exception
+	{
+		final AtomicInteger wrong = new AtomicInteger();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++)
+		{
+			final String day = "2024-0" + (t + 1) + "-1" + t;
+			threads[t] = new Thread()
+			{
+				public void run()
+				{
+					for (int i = 0; i < 2000; i++)
+						if (!day.equals(DateUtil.formatToDateString(DateUtil.parseDate(day))))
+							wrong.incrementAndGet();
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads)
+			thread.join();
+		assertEquals(0, wrong.get());
 	}
 }

@@ -109,6 +109,9 @@ public class MailStubTest
 		assertEquals("kept.txt:k;second.txt:s;", attachments(received(1)[0]));
 		assertTrue(kept.exists() && second.exists());
 
+		stub.sendSyncMail("a@localhost", "no file", "m", new String[0], false);
+		assertEquals("no file", received(1)[0].getSubject());
+
 		stub.sendSyncMail(new String[] { "a@localhost", "c@localhost" }, "both", "m", kept.getPath(), false);
 		MimeMessage[] both = received(2);
 		assertEquals("a@localhost, c@localhost", recipients(both[1]));
@@ -125,7 +128,8 @@ public class MailStubTest
 		stub.sendMail("a@localhost", "t3", "m", one.getPath(), true);
 		stub.sendMail("a@localhost", "t4", "m", new String[] { two.getPath() }, true);
 		stub.sendMail(new String[] { "a@localhost" }, "t5", "m", folder.newFile("five.txt").getPath(), false);
-		assertEquals(5, received(5).length);
+		stub.sendMail("a@localhost", "t6", "m", new String[0], false);
+		assertEquals(6, received(6).length);
 		for (int i = 0; i < 100 && (one.exists() || two.exists()); i++)
 			Thread.sleep(100);
 		assertFalse(one.exists() || two.exists());

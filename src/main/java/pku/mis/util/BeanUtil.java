@@ -36,7 +36,7 @@ public class BeanUtil {
 			return;
 		Iterator<String> ki = map.keySet().iterator();
 		while (ki.hasNext()) {
-			String property = (String) ki.next();
+			String property = ki.next();
 			Object value = map.get(property);
 
 			// The whole key is lower-cased first, and only the first character after each
@@ -78,7 +78,7 @@ public class BeanUtil {
 				if (pt != null) {
 					if (String.class.equals(pt[0])) {
 						if (value == null) {
-							value = new String("");
+							value = "";
 						} else if (value instanceof Number) {
 							value = value.toString();
 						} else if (value instanceof Clob) {
@@ -95,20 +95,20 @@ public class BeanUtil {
 							}
 							value = strOut.toString();
 						} else
-							value = (String) value.toString().trim();
+							value = value.toString().trim();
 					} else if (int.class.equals(pt[0])
 							&& !(value instanceof Integer)) {
 						// intValue truncates, so a BigDecimal of 3.7 sets 3.
 						if (value instanceof Number && value != null)
-							value = (Integer) ((Number) value).intValue();
+							value = ((Number) value).intValue();
 					} else if (double.class.equals(pt[0])
 							&& !(value instanceof Double)) {
 						if (value instanceof Number && value != null)
-							value = (Double) ((Number) value).doubleValue();
+							value = ((Number) value).doubleValue();
 					} else if (float.class.equals(pt[0])
 							&& !(value instanceof Float)) {
 						if (value instanceof Number && value != null)
-							value = (Float) ((Number) value).floatValue();
+							value = ((Number) value).floatValue();
 					}
 					// Null only reaches here for a setter that does not take a String. Skipping it
 					// keeps the bean's current value and never passes null to a primitive setter.

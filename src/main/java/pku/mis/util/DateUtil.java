@@ -161,12 +161,11 @@ public class DateUtil
 	}
 	
 	/**
-	 * java.sql.Date extends java.util.Date, so the cast returns the same object, and null stays
-	 * null.
+	 * java.sql.Date extends java.util.Date, so the same object is returned, and null stays null.
 	 */
 	public static Date SQLDate2UtilDate(java.sql.Date sqlDate)
 	{
-		return (Date)sqlDate;
+		return sqlDate;
 	}
 	// java.util日期转换为sql日期
 	public static java.sql.Date utilDate2SQLDate(Date utilDate)
@@ -207,8 +206,8 @@ public class DateUtil
 		// 86,400,000 ms per day. Each time is floored to whole UTC days before subtracting, so
 		// this counts UTC midnights crossed. 23:00 to 01:00 UTC the next day gives 1. An earlier
 		// "after" gives a negative result.
-		long temp=24*60*60*1000;
-		return after.getTime()/temp-before.getTime()/temp;
+		long millisPerDay=24*60*60*1000;
+		return after.getTime()/millisPerDay-before.getTime()/millisPerDay;
 	}
 	
 	public static int getMonth(Date date)

@@ -49,8 +49,7 @@ public class DateJsonValueProcessor implements JsonValueProcessor {
   
     private String process(Object target) {  
         if (target instanceof Date) {  
-    		Date date = (Date) target;
-    		    return df.format(date);  
+            return df.format((Date) target);  
         }  
         return "";  
     }

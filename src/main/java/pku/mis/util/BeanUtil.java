@@ -46,8 +46,7 @@ public class BeanUtil {
 			if (splits != null) {
 				propertyNameBuf.append(splits[0]);
 				for (int i = 1; i < splits.length; i++) {
-					char c = splits[i].charAt(0); // first
-												  // character;
+					char c = splits[i].charAt(0); // first character
 					if (Character.isLetter(c)) {
 						propertyNameBuf.append(Character.toUpperCase(c));
 					} else {
